@@ -1,0 +1,219 @@
+package app.graphics.effect
+
+/**
+ * Presents a ContentSource and StyleSource as a SurfaceNode: node state comes from source, and
+ * drawing calls go to drawScope.
+ */
+internal class DrawScopeDelegate(
+    private val drawScope: androidx.compose.e.i.c.f,
+    private val source: ContentSource,
+    private val theme: StyleSource,
+) : SurfaceNode {
+    override val size: Long
+        get() = source.size
+
+    override val scopeOffset: Long
+        get() = source.scopeOffset
+
+    override val timestamp: Long
+        get() = source.drawOffset
+
+    override val isVisible: Boolean
+        get() = source.isVisible
+
+    override val layer: RenderTag
+        get() = source.renderTag
+
+    /**
+     * The draw offset is applied once around the whole loop, and the same call with negated values
+     * in finally undoes it, even if an element throws.
+     */
+    override fun setClip(scope: androidx.compose.e.i.c.f) {
+        // drawOffset packs two float bit patterns: the high 32 bits are x and the low 32 bits are
+        // y. For example, (1f, 2f) is 0x3F80000040000000.
+        val offsetX = Float.fromBits((source.drawOffset shr 32).toInt())
+        val offsetY = Float.fromBits((source.drawOffset and 0xFFFFFFFFL).toInt())
+        scope.e().c().a(offsetX, offsetY)
+        try {
+            for (element in source.elements) {
+                // Reads the element's transform without recording snapshot reads.
+                val previous = androidx.compose.d.g.i.c
+                val previousSnapshot = previous.c()
+                val previousFn = previousSnapshot?.p()
+                // The value captured here is passed back in the finally below, so the previous
+                // state returns even if transformOf throws.
+                val tracking = previous.a(previousSnapshot)
+                val style = try {
+                    source.transformOf(element)
+                } finally {
+                    previous.a(previousSnapshot, tracking, previousFn)
+                }
+
+                val scope2 = scope.e()
+                // The value from b() is captured before a().a() and handed back to a(saved) after
+                // a().b() in finally, so a failing element never leaves its transform behind for
+                // the next one.
+                val saved = scope2.b()
+                scope2.a().a()
+                try {
+                    scope2.c().a(style)
+
+                    // Elements with a null layer still go through the save and restore but draw
+                    // nothing.
+                    element.layer?.let { node -> androidx.compose.e.i.d.d.a(scope, node) }
+                } finally {
+                    scope2.a().b()
+                    scope2.a(saved)
+                }
+            }
+        } finally {
+            scope.e().c().a(-offsetX, -offsetY)
+        }
+    }
+
+    /**
+     * source must also implement androidx.compose.e.p.h, or this cast throws ClassCastException.
+     */
+    override fun <T> resolve(key: androidx.compose.d.v<T>): T =
+        androidx.compose.e.p.i.a(source as androidx.compose.e.p.h, key)
+
+    /**
+     * source must also implement androidx.compose.e.p.j; asOverlay has the same requirement.
+     */
+    override fun getConfig(): androidx.compose.e.i.y = androidx.compose.e.p.k.f(source as androidx.compose.e.p.j)
+
+    override fun asOverlay(): androidx.compose.e.z.c = androidx.compose.e.p.k.e(source as androidx.compose.e.p.j)
+
+    override fun invalidate() {
+        source.invalidate()
+    }
+
+    /**
+     * Every override from here on forwards to drawScope with its arguments unchanged.
+     */
+    override fun c(): Float = drawScope.c()
+    override fun d(): Float = drawScope.d()
+    override fun e(): androidx.compose.e.i.c.d = drawScope.e()
+    override fun f(): Long = drawScope.f()
+    override fun g(): Long = drawScope.g()
+    override fun b(): androidx.compose.e.z.s = drawScope.b()
+
+    override fun a(dp: Float): Float = drawScope.a(dp)
+    override fun b_(px: Long): Float = drawScope.b_(px)
+    override fun b(dp: Float): Int = drawScope.b(dp)
+    override fun b_(px: Int): Float = drawScope.b_(px)
+    override fun c(sp: Float): Float = drawScope.c(sp)
+    override fun c_(sp: Long): Long = drawScope.c_(sp)
+    override fun d(dp: Float): Long = drawScope.d(dp)
+    override fun d_(px: Long): Float = drawScope.d_(px)
+    override fun e(sp: Float): Long = drawScope.e(sp)
+    override fun a(image: androidx.compose.e.i.i, dstOffset: Long, dstSize: Long, alpha: Float, rotation: Int, scale: androidx.compose.e.i.V?, alignment: Float, colorFilter: androidx.compose.e.i.p?, filterQuality: Int) {
+        drawScope.a(image, dstOffset, dstSize, alpha, rotation, scale, alignment, colorFilter, filterQuality)
+    }
+
+    override fun a(color: Long, topLeft: Long, size: Long, alpha: Float, blend: Int, scale: androidx.compose.e.i.V?,
+        rotation: Float,
+        colorFilter: androidx.compose.e.i.p?,
+        checkpointId: Int
+    ) {
+        drawScope.a(color, topLeft, size, alpha, blend, scale, rotation, colorFilter, checkpointId)
+    }
+
+    override fun a(image: androidx.compose.e.i.i, offset: Long, size: Long, width: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        dstOffset: Int
+    ) {
+        drawScope.a(image, offset, size, width, style, layer, dstOffset)
+    }
+
+    override fun a(color: Long, start: Long, end: Long, width: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        padding: Int
+    ) {
+        drawScope.a(color, start, end, width, style, layer, padding)
+    }
+
+    override fun a(path: androidx.compose.e.i.E, color: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        insetX: Int
+    ) {
+        drawScope.a(path, color, alpha, style, layer, insetX)
+    }
+
+    override fun a(image: androidx.compose.e.i.E, srcOffset: Long, srcSize: Long,
+        dstOffset: Long, dstSize: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?, colorFilter: Int,
+        filterQuality: Int
+    ) {
+        drawScope.a(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, layer, colorFilter, filterQuality)
+    }
+
+    override fun a(image: androidx.compose.e.i.i, topLeft: Long, arcSize: Long, sweepAngle: Long, startAngle: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        alpha: Int
+    ) {
+        drawScope.a(image, topLeft, arcSize, sweepAngle, startAngle, style, layer, alpha)
+    }
+
+    override fun a(color: Long, topLeft: Long, arcSize: Long, sweepAngle: Long, style: androidx.compose.e.i.c.g,
+        startAngle: Float,
+        layer: androidx.compose.e.i.p?,
+        padding: Int
+    ) {
+        drawScope.a(color, topLeft, arcSize, sweepAngle, style, startAngle, layer, padding)
+    }
+
+    override fun a(image: androidx.compose.e.i.i, dstOffset: Float, dstSize: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        filterQuality: Int
+    ) {
+        drawScope.a(image, dstOffset, dstSize, alpha, style, colorFilter, filterQuality)
+    }
+
+    override fun a(color: Long, topLeft: Float, size: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        padding: Int
+    ) {
+        drawScope.a(color, topLeft, size, alpha, style, colorFilter, padding)
+    }
+
+    override fun b(color: Long, shadowColor: Long, offset: Long, blurRadius: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        filterQuality: Int
+    ) {
+        drawScope.b(color, shadowColor, offset, blurRadius, style, colorFilter, filterQuality)
+    }
+
+    override fun a(color: Long, startAngle: Float, sweepAngle: Float, useCenter: Boolean,
+        topLeft: Long,
+        size: Long,
+        alpha: Float,
+        style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
+    ) {
+        drawScope.a(color, startAngle, sweepAngle, useCenter, topLeft, size, alpha, style, colorFilter, blendMode)
+    }
+
+    override fun a(line: androidx.compose.e.i.U, brush: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        padding: Int
+    ) {
+        drawScope.a(line, brush, alpha, style, layer, padding)
+    }
+
+    override fun a(text: androidx.compose.e.i.U, topLeft: androidx.compose.e.i.i, alpha: Float, style: androidx.compose.e.i.c.g,
+        layer: androidx.compose.e.i.p?,
+        filterQuality: Int
+    ) {
+        drawScope.a(text, topLeft, alpha, style, layer, filterQuality)
+    }
+
+    override fun a(glyphs: List<androidx.compose.e.h.e>, backdrop: Int, offset: Long, width: Float, profile: Int, effect: androidx.compose.e.i.V?, intensity: Float, colorFilter: androidx.compose.e.i.p?, blendMode: Int) {
+        drawScope.a(glyphs, backdrop, offset, width, profile, effect, intensity, colorFilter, blendMode)
+    }
+
+    override fun a(layer: androidx.compose.e.i.d.c, offset: Long, block: androidx.compose.e.i.c.f.() -> Unit) {
+        drawScope.a(layer, offset, block)
+    }
+}

@@ -1,0 +1,6 @@
+package app.graphics.effect
+
+object HazeConfig {
+    @JvmField
+    var HazePreviewMode = false
+}

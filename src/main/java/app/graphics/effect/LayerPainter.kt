@@ -1,0 +1,23 @@
+package app.graphics.effect
+
+import androidx.compose.e.i.l
+import androidx.compose.ui.geometry.Rect
+import org.jetbrains.skia.ImageFilter
+
+interface LayerPainter {
+    fun canDraw(layer: l): Boolean
+
+    /**
+     * Returns whether the layer was drawn, letting callers fall back on false.
+     */
+    fun drawLayer(
+        src: Rect,
+        dst: Rect,
+        filter: ImageFilter,
+        alpha: Float,
+    ): Boolean
+
+    fun canFilter(layer: l): Boolean
+
+    fun release()
+}

@@ -1,0 +1,6 @@
+package app.graphics.effect
+
+/**
+ * Marker type with no members; SurfaceNode.layer exposes one from source.renderTag.
+ */
+interface RenderTag

@@ -1,0 +1,148 @@
+package app.graphics.effect
+
+import androidx.compose.e.h.g
+import kotlin.math.max
+import kotlin.math.min
+
+internal fun composeSurfaces(
+    scope: androidx.compose.e.i.c.c,
+    host: SurfaceHost,
+    surfacesProvider: () -> List<SurfaceBinding>,
+    params: androidx.compose.e.i.d.c,
+) {
+    scope.a(params, androidx.compose.e.z.r.c(scope.e().b())) {
+        scope.a()
+    }
+
+    // Only bindings attached to this very host take part, compared by identity.
+    val surfaces = surfacesProvider()
+        .filter { it.surface === host }
+
+    // With no backdrop source, no grouping is needed: supported surfaces draw directly, then all
+    // are flushed.
+    if (surfaces.none { it.isBackdropSource() }) {
+        val nativeFilters = surfaces.filter { it.supports(scope) }
+
+        nativeFilters.forEach { it.drawTo(scope) }
+        surfaces.forEach { it.flush() }
+
+        androidx.compose.e.i.d.d.a(scope, params)
+        return
+    }
+
+    val composites = surfaces.map { it.getComposite(scope) }
+    // Surfaces without a composite never draw in the grouped path.
+    val paintable = surfaces.indices.filter { composites[it] != null }
+    val pending = paintable.toMutableList()
+    val groups = mutableListOf<List<Int>>()
+
+    // Group surfaces whose areas overlap, directly or through each other
+    while (pending.isNotEmpty()) {
+        val idx = pending.removeAt(0)
+        val group = mutableListOf(idx)
+        var ptr = 0
+
+        // Each newly added member is checked against the remaining pending ones, so chains A–B–C
+        // join even when A and C do not touch.
+        while (ptr < group.size) {
+            val cIdx = group[ptr]
+            ptr++
+
+            val largeComposite = composites[cIdx] ?: error("Required value was null.")
+
+            val it = pending.iterator()
+            while (it.hasNext()) {
+                val sIdx = it.next()
+                val smallComposite = composites[sIdx] ?: error("Required value was null.")
+
+                // Linked if large.a() tests true against small.a(), or either's b() tests true
+                // against the other's a(); a null b() never links.
+                val largeAffects =
+                    largeComposite.a().b(smallComposite.a()) || (largeComposite.b()?.b(
+                        smallComposite.a()
+                    ) == true) || (smallComposite.b()?.b(largeComposite.a()) == true)
+
+                if (largeAffects) {
+                    group.add(sIdx)
+                    it.remove()
+                }
+            }
+        }
+
+        // Sorted so members draw in the original surface order.
+        groups += group.sorted()
+    }
+
+    groups.forEach { group ->
+        val nativeGroup = group.any { composites[it]?.c() == true } ||
+                (group.size > 1 && group.any { composites[it]?.b() != null })
+        // Never empty, since each group starts with its seed, so reduce cannot throw. Example:
+        // (0,0,10,10) and (5,5,20,20) give (0,0,20,20).
+        val groupBounds = group
+            .map { (composites[it] ?: error("Required value was null.")).a() }
+            .reduce { previous, current ->
+                g(
+                    min(previous.a(), current.a()),
+                    min(previous.b(), current.b()),
+                    max(previous.c(), current.c()),
+                    max(previous.d(), current.d())
+                )
+            }
+
+        // When the host does not cover the group, members are re-enabled and drawn without
+        // capture.
+        if (nativeGroup && !host.covers(groupBounds)) {
+            group.forEach { surface ->
+                surfaces[surface].updateVisibility(
+                    paused = false,
+                    recreate = true
+                )
+            }
+
+            group.forEach { surfaces[it].drawTo(scope) }
+            return@forEach
+        }
+
+        if (nativeGroup) {
+            group.forEach { surfaces[it].clearTree() }
+
+            val capture = scope.e().a()
+
+            var attached = false
+
+            // If capture fails, the group is paused and still drawn.
+            try {
+                capture.a(
+                    groupBounds,
+                    androidx.compose.e.i.ar.a()
+                )
+
+                attached = true
+            } catch (error: Exception) {
+                Logger.error(
+                    "HazeEffectSurface",
+                    error
+                ) { "Native surface composition failed" }
+
+                group.forEach { surfaces[it].updateVisibility(true, true) }
+            }
+
+            try {
+                group.forEach { surfaces[it].drawTo(scope) }
+            } finally {
+                // b() runs only after a successful a(), even if drawing throws.
+                if (attached) {
+                    capture.b()
+                }
+            }
+            return@forEach
+        }
+
+        group.forEach { surfaces[it].clearTree() }
+        group.forEach { surfaces[it].drawTo(scope) }
+    }
+
+    // Flushing and the final d.a call happen once, after every group.
+    surfaces.forEach { it.flush() }
+    androidx.compose.e.i.d.d.a(scope, params)
+}

@@ -1,0 +1,27 @@
+package app.graphics.effect
+
+import androidx.compose.e.i.c.f
+import androidx.compose.e.i.y
+import androidx.compose.e.z.c
+
+internal interface SurfaceNode : ResourceLookup {
+    val size: Long
+
+    val offset: Long
+
+    fun invalidate()
+
+    fun setClip(drawScope: f)
+
+    val layer: RenderTag?
+
+    val timestamp: Long
+
+    val config: y?
+
+    fun asOverlay(): c {
+        return this as c
+    }
+
+    fun isVisible(): Boolean
+}
