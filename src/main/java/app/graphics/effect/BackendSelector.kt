@@ -15,8 +15,8 @@ internal class BackendSelector {
         }
     }
 
-    val isFallback: Boolean
-        get() {
+    fun isFallback(): Boolean =
+        run {
             val state = rendererState
             return state == RendererState.FallbackUnavailable || state == RendererState.FallbackFailed
         }
@@ -25,14 +25,14 @@ internal class BackendSelector {
     fun setNativeSupported(supported: Boolean) {
         // A fallback state is sticky here, so a later supported report cannot switch back to
         // Native.
-        if (!isFallback) {
+        if (!isFallback()) {
             rendererState = if (supported) RendererState.Native else RendererState.FallbackUnavailable
         }
     }
 
     fun markFallbackFailed() {
         // An unavailable fallback is never overwritten as failed; the first fallback reason wins.
-        if (!isFallback) {
+        if (!isFallback()) {
             rendererState = RendererState.FallbackFailed
         }
     }

@@ -74,7 +74,7 @@ internal class DrawScopeDelegate(
     /**
      * source must also implement androidx.compose.e.p.h, or this cast throws ClassCastException.
      */
-    override fun <T> resolve(key: androidx.compose.d.v<T>): T =
+    override fun <T : Any> resolve(key: androidx.compose.d.v<T>): T =
         androidx.compose.e.p.i.a(source as androidx.compose.e.p.h, key)
 
     /**

@@ -117,7 +117,7 @@ internal class HazeEffectSurface<Style>(
             }
     }
 
-    private fun createScope(drawScope: f): ScopeImpl = ScopeImpl(drawScope, this)
+    private fun createScope(drawScope: f): DrawScopeDelegate = DrawScopeDelegate(drawScope, host.host, StyleSource.Default)
 
     override fun createEffect(
         drawScope: f,
@@ -146,7 +146,7 @@ internal class HazeEffectSurface<Style>(
         var useResolver = state is BackdropSource.FallbackBackdrop && (!fallbackState.isFallback() || fallbackActive)
         if (useResolver) {
             try {
-                cachedEffect = cachedEffect ?: PainterProvider.getDefaultPainter()
+                cachedEffect = cachedEffect ?: getDefaultPainter()
                 // The cast to StyleResolver in the resolve step relies on this check, which turns
                 // the resolver path off for other renderers.
                 if (cachedEffect?.canDraw(drawScope.e().a()) != true || renderer !is StyleResolver<*>) {
@@ -159,7 +159,7 @@ internal class HazeEffectSurface<Style>(
                 useResolver = false
             }
         } else if (state is BackdropSource.FallbackBackdrop && fallbackState.isFallback()) {
-            for (l in layers) l.updateVisibility(fallbackState.state == RendererState.FallbackFailed, fallbackActive)
+            for (l in layers) l.updateVisibility(fallbackState.rendererState == RendererState.FallbackFailed, fallbackActive)
         }
         surfaceHost?.state?.let { updateTargets(it) }
         // While fallbackActive, a spec kept from an earlier frame is reused and resolve is not
@@ -211,8 +211,8 @@ internal class HazeEffectSurface<Style>(
             val comps = layers.mapNotNull { it.getComposite(drawScope) }
             if (comps.isEmpty()) return null
             // reduce needs a non-empty list; the isEmpty check above ensures it.
-            val bnd = comps.map { it.bounds }.reduce { a, b -> RectUnion.unionRects(a, b) }
-            val clip = comps.mapNotNull { it.clip }.takeIf { it.isNotEmpty() }?.reduce { a, b -> RectUnion.unionRects(a, b) }
+            val bnd = comps.map { it.bounds }.reduce { a, b -> unionRects(a, b) }
+            val clip = comps.mapNotNull { it.clip }.takeIf { it.isNotEmpty() }?.reduce { a, b -> unionRects(a, b) }
             return SurfaceComposite(
                 bnd,
                 clip,
@@ -231,10 +231,9 @@ internal class HazeEffectSurface<Style>(
         val spec = if (reuseLastSpec) lastSpec else lastResult?.transform
         val snapshot: g? =
             if (useResolver && spec != null) {
-                // The pivot is packed like the sizes: x in the high 32 bits, y in the low 32.
                 val packed = spec.pivot
-                val ox = Float.fromBits((packed shr 32).toInt())
-                val oy = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
+                val ox = packed.x
+                val oy = packed.y
                 // Scales each edge about the pivot, x' = ox + (x - ox) * s; with ox = 10, x = 20
                 // and s = 2, x' = 30.
                 val scaled = g(
@@ -259,7 +258,7 @@ internal class HazeEffectSurface<Style>(
             } else {
                 null
             }
-        return SurfaceComposite(snapshot?.let { RectUnion.unionRects(placed, it) } ?: placed, snapshot)
+        return SurfaceComposite(snapshot?.let { unionRects(placed, it) } ?: placed, snapshot)
     }
 
     override fun applyEffect(
@@ -280,7 +279,7 @@ internal class HazeEffectSurface<Style>(
         if (state is BackdropSource.FallbackBackdrop && fallbackState.isFallback() && src == null) return
         val has = sortedTargets.isNotEmpty()
         if (src != null && !has) {
-            if (!isRetained(src.retention)) {
+            if (!src.retention.isRetained) {
                 animatedEffect?.stop()
                 effectDrawn = false
                 return
@@ -315,7 +314,7 @@ internal class HazeEffectSurface<Style>(
                             // drawLayer throws.
                             drawContext.a().a()
                             try {
-                                drawContext.c().a(tf.scaleX, tf.scaleY, tf.pivot)
+                                drawContext.c().a(tf.scaleX, tf.scaleY, (tf.pivot.x.toRawBits().toLong() shl 32) or (tf.pivot.y.toRawBits().toLong() and 0xFFFFFFFFL))
                                 val painter = cachedEffect
                                 if (painter != null) {
                                     // Short-circuits: canFilter is not called when drawLayer

@@ -2,7 +2,7 @@ package app.graphics.effect
 
 import java.util.Arrays
 
-internal class LayerKey private constructor(
+internal class LayerKey(
     private val areaIdentity: Any,
     private val layerIdentity: Any,
     private val contentVersion: Long,

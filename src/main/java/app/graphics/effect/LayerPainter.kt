@@ -1,7 +1,7 @@
 package app.graphics.effect
 
 import androidx.compose.e.i.l
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.e.h.g as Rect
 import org.jetbrains.skia.ImageFilter
 
 interface LayerPainter {
@@ -12,7 +12,7 @@ interface LayerPainter {
      */
     fun drawLayer(
         src: Rect,
-        dst: Rect,
+        dst: Rect?,
         filter: ImageFilter,
         alpha: Float,
     ): Boolean

@@ -1,6 +1,6 @@
 package app.graphics.effect
 
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.e.h.g as Rect
 import kotlin.math.max
 import kotlin.math.min
 

@@ -1,18 +1,18 @@
 package app.graphics.effect
 
 import androidx.compose.e.i.c.f
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.e.h.g as Rect
 
-interface RenderTarget {
+internal interface RenderTarget {
     val bounds: Rect
-    val isVisible: Boolean
+    fun isVisible(): Boolean
     /**
      * May return null when no effect can be created for the layer.
      */
-    fun createEffect(layer: f, prev: RenderContext): EffectHandle?
-    fun applyEffect(layer: f, effectState: RenderContext)
+    fun createEffect(layer: f, prev: SurfaceHost?): SurfaceComposite?
+    fun applyEffect(layer: f, effectState: SurfaceHost?)
     fun setClipping(clipX: Boolean, clipY: Boolean)
     fun invalidate()
     fun redraw()
-    fun setPaint(paint: LayerPaint)
+    fun setPaint(paint: SurfaceEvent)
 }

@@ -7,7 +7,7 @@ internal interface RenderTarget2 {
      * Defaults to the identity transform unless an implementation overrides it.
      */
     val style: ScaleTransform
-        get() = ScaleTransform.Companion.identity
+        get() = ScaleTransform.IDENTITY
 
     fun render(
         drawScope: m,

@@ -1,54 +1,54 @@
 package app.graphics.effect
 
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.e.h.g as Rect
 
-class StyledRenderNode<in Style>(
-    target: EffectLayer,
+internal class StyledRenderNode<in Style>(
+    target: SurfaceBinding,
     provider: RendererFactory<Style>,
     style: Style,
     bounds: Rect,
-    graphicsLayerList: List<EffectLayer>,
+    graphicsLayerList: List<SurfaceBinding>,
     canClip: Boolean,
 ) {
     /**
      * Built from the target, bound to a fresh painter from the provider.
      */
-    private val renderer: StyledRenderer<Style>
-    private val rootNode: EffectLayer
+    private val renderer: HazeEffectSurface<Style>
+    private val rootNode: SurfaceBinding
 
     init {
         renderer =
-            StyledRenderer(
-                target = target,
-                painter = provider.createRenderer(),
+            HazeEffectSurface(
+                host = target,
+                renderer = provider.createRenderer(),
                 style = style,
                 bounds = bounds,
-                layerList = graphicsLayerList,
-                canClip = canClip,
+                layers = graphicsLayerList,
+                allowFallback = canClip,
             )
 
-        rootNode = EffectLayer(target.owner, renderer)
+        rootNode = SurfaceBinding(target.host, renderer)
         // The root takes the target's parent so it sits where the target was in the hierarchy.
-        rootNode.parentLayer = target.parentLayer
+        rootNode.surface = target.surface
     }
 
-    val root: EffectLayer
+    val root: SurfaceBinding
         get() = rootNode
 
     fun update(
         style: Style,
         bounds: Rect,
-        graphicsLayerList: List<EffectLayer>,
+        graphicsLayerList: List<SurfaceBinding>,
     ) {
         // Invalidates only when the renderer reports a change, avoiding redundant redraws.
         if (renderer.update(style, bounds, graphicsLayerList)) {
-            rootNode.invalidate()
+            rootNode.host.invalidate()
         }
     }
 
     fun clear() {
         // Detach the context before disposing so the root never draws with a disposed renderer.
-        rootNode.renderContext = null
+        rootNode.surface = null
         renderer.dispose()
     }
 }

@@ -33,7 +33,7 @@ internal class SurfaceBinding(
 
     fun <Style> createNode(
         renderer: RendererFactory<Style>,
-        style: Style?,
+        style: Style,
         size: g,
         shaderAccess: MutableList<SurfaceBinding>,
         track: Boolean
@@ -69,7 +69,7 @@ internal class SurfaceBinding(
         return when {
             // With an override, its visibility decides; otherwise only a FallbackBackdrop counts.
             override != null -> override.isVisible()
-            else -> host.backdrop() is BackdropSource.FallbackBackdrop
+            else -> host.backdrop is BackdropSource.FallbackBackdrop
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.e.z.c
 internal interface SurfaceNode : ResourceLookup {
     val size: Long
 
-    val offset: Long
+    val scopeOffset: Long
 
     fun invalidate()
 
@@ -17,11 +17,11 @@ internal interface SurfaceNode : ResourceLookup {
 
     val timestamp: Long
 
-    val config: y?
+    fun getConfig(): y
 
     fun asOverlay(): c {
         return this as c
     }
 
-    fun isVisible(): Boolean
+    val isVisible: Boolean
 }

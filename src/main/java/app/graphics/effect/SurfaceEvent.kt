@@ -1,0 +1,6 @@
+package app.graphics.effect
+
+/**
+ * An event a surface passes on to its renderer.
+ */
+internal interface SurfaceEvent
