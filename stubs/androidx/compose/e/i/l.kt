@@ -39,7 +39,7 @@ class l {
     }
 
     fun drawLayer(layer: androidx.compose.e.i.d.c) {
-        log += "drawLayer ${layer.outline?.let { N.a(matrix, it) }}"
+        log += "drawLayer" + (layer.outline?.let { " ${N.a(matrix, it)}" } ?: "")
         layer.recording?.log?.forEach { log += "  $it" }
     }
 

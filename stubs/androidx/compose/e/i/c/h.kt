@@ -22,7 +22,7 @@ class h(private val context: d) {
     }
 
     fun a(matrix: FloatArray) {
-        context.a().concat(matrix, "transform(${matrix.joinToString()})")
+        context.a().concat(matrix, if (matrix.contentEquals(l.identity())) "transform(identity)" else "transform(${matrix.joinToString()})")
     }
 
     fun a(left: Float, top: Float, right: Float, bottom: Float, op: Int) {
