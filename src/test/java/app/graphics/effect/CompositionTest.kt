@@ -18,11 +18,16 @@ class CompositionTest {
     private fun List<String>.draws(color: Long) = count { it.trim().startsWith("drawRect #${(color ushr 32).toString(16)}") }
 
     /** A background, a card over it with the given backdrop, and an effect on the card over the background. */
-    private inner class Setup(backdrop: BackdropSource?, sources: List<SourceFilter> = listOf(source), style: Tint = Tint(RED)) {
+    private inner class Setup(
+        backdrop: BackdropSource?,
+        sources: List<SourceFilter> = listOf(source),
+        style: Tint = Tint(RED),
+        selection: SourceSelection = SourceSelection.All,
+    ) {
         val scene = Scene(200f, 120f)
         val renderer = TintRenderer()
         val state = SourceState().apply { this.sources += sources }
-        val background = scene.content(BackdropSource.SourceConfig(state), g(0f, 0f, 200f, 120f), GREY)
+        val background = scene.content(BackdropSource.SourceConfig(state, selection), g(0f, 0f, 200f, 120f), GREY)
         val card = scene.content(backdrop, bounds, WHITE)
         val layers = mutableListOf(background.binding)
         val effect = card.binding.createNode(renderer.factory, style, bounds, layers, false)
@@ -59,11 +64,11 @@ class CompositionTest {
             assertEquals(g(17f, 27f, 103f, 73f), composite?.a())
             val frame = scene.frame()
             val begin = frame.indexOf("begin ${Tint(RED, 2.5f)}")
-            val draw = frame.indexOf("drawRect #ffff0000 (20.0, 30.0, 100.0, 70.0)")
+            val draw = frame.indexOf("drawLayer (20.0, 30.0, 100.0, 70.0)")
             val end = frame.indexOf("end ${Tint(RED, 2.5f)}")
-            assertEquals("translate(20.0, 30.0)", frame[begin - 1])
-            assertEquals(listOf("translate(20.0, 30.0)", "translate(-20.0, -30.0)"), listOf(frame[draw - 1], frame[end + 1]))
+            assertEquals(listOf("translate(20.0, 30.0)", "translate(-20.0, -30.0)"), listOf(frame[begin - 1], frame[end + 1]))
             assertTrue(begin in 0 until draw && draw < end)
+            assertEquals("translate(20.0, 30.0)", frame.subList(0, draw).last { it.startsWith("translate") })
             state.sources.clear()
             assertEquals(1, scene.frame().draws(RED))
         }
@@ -76,6 +81,9 @@ class CompositionTest {
             state.sources.clear()
             assertEquals(0, scene.frame().draws(RED))
             assertEquals(listOf("stop"), renderer.events)
+        }
+        with(Setup(released, selection = CombinedSource(SourceSelection.All) { it !== source })) {
+            assertEquals(0, scene.frame().draws(RED))
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.e.i.c.CanvasDrawScope
 import androidx.compose.e.i.l
 import androidx.compose.e.i.o
 import androidx.compose.e.i.y
+import androidx.compose.e.k.d.m
 import androidx.compose.e.m.A
 import androidx.compose.e.packFloats
 import androidx.compose.e.packInts
@@ -17,12 +18,16 @@ internal data class Tint(val color: Long, val spread: Float = 0f) {
 }
 
 /**
- * The caller's renderer: fills its effect's area, spread by the style's spread, with the tint. It writes begin and
- * end into the canvas it is drawn on, and what happens to it outside drawing into events.
+ * The caller's renderer: draws its node into a layer at density scale over the tint (drawBorderLayer), then draws
+ * that layer back at the node's size (drawScaledContent). Its composite spreads by the style's spread. It writes begin
+ * and end into the canvas it is drawn on, and what happens to it outside drawing into events. As an interactive
+ * renderer (RenderTarget2) it notes each render and update.
  */
-internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable {
+internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable, SurfaceEffect<Tint>, RenderTarget2 {
     val events = mutableListOf<String>()
+    var scope: LifecycleScope? = null
     private var running = false
+    private var layer: androidx.compose.e.i.d.c? = null
 
     val factory = object : RendererFactory<Tint> {
         override fun createRenderer(): SurfaceStyler<Tint> = this@TintRenderer
@@ -30,7 +35,10 @@ internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable {
 
     override fun apply(target: ResourceLookup, style: Tint?) {
         running = true
-        androidx.compose.e.i.c.f.a(target, style?.color ?: 0L, 0L, 0L, 0f, null, null, 0, 126, null)
+        val node = target as SurfaceNode
+        val drawn = node.drawBorderLayer(node, style?.color ?: 0L, node.c(), node.g(), layer) ?: return
+        layer = drawn
+        node.drawScaledContent(0L, androidx.compose.e.h.k.a(node.g(), node.c()), false) { androidx.compose.e.i.d.d.a(it, drawn) }
     }
 
     override fun resolveBounds(context: RenderContext, style: Tint?): g {
@@ -58,6 +66,25 @@ internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable {
         running = false
         events += "stop"
     }
+
+    override fun applyEffect(scope: LifecycleScope, style: Tint?, source: StyleSource) {
+        this.scope = scope
+    }
+
+    override fun release() {
+        layer?.release()
+        layer = null
+    }
+
+    override fun render(drawScope: m, scope: LifecycleScope) {
+        events += "render"
+    }
+
+    override fun update(scope: LifecycleScope) {
+        events += "update"
+    }
+
+    override fun isReady(): Boolean = layer != null
 }
 
 /**
@@ -84,7 +111,7 @@ internal class Scene(private val width: Float, private val height: Float) {
     /** Draws one frame and returns what the canvas recorded. */
     fun frame(): List<String> {
         val canvas = l()
-        host.draw(CanvasDrawScope(canvas, packFloats(width, height)) { e().a().log += "host content" })
+        host.draw(CanvasDrawScope(canvas, packFloats(width, height), density = 2f) { e().a().log += "host content" })
         return canvas.log
     }
 }
@@ -112,6 +139,15 @@ fun main() {
     effect.update(Tint(BLUE), g(40.5f, 30f, 120.5f, 70f), layers)
     println("updated to blue at (40.5, 30, 120.5, 70): the card was invalidated ${card.version} time(s)")
     printFrame("frame 2: blue tint at its new bounds", scene, renderer)
+
+    val pointer = InteractiveLayer({ renderer }, { checkNotNull(renderer.scope) })
+    pointer.a(m(), androidx.compose.e.k.d.o.a, 0L)
+    pointer.l()
+    pointer.l()
+    pointer.a(m(), androidx.compose.e.k.d.o.c, 0L)
+    pointer.l()
+    println("pointer: event in pass a, cancel, cancel, event in pass c, cancel: ${renderer.events.joinToString()}")
+    renderer.events.clear()
 
     effect.clear()
     printFrame("frame 3: effect cleared", scene, renderer)
