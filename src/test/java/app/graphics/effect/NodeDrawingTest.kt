@@ -98,6 +98,5 @@ class NodeDrawingTest {
         pointer.l()
         assertEquals(listOf("update", "render", "update"), renderer.events)
         assertSame(scope, seen)
-        InteractiveLayer({ null }, { scope }).apply { a(m(), o.c, 0L) }
     }
 }
