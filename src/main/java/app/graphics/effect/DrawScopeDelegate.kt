@@ -15,7 +15,7 @@ internal class DrawScopeDelegate(
     override val scopeOffset: Long
         get() = source.scopeOffset
 
-    override val timestamp: Long
+    override val drawOffset: Long
         get() = source.drawOffset
 
     override val isVisible: Boolean

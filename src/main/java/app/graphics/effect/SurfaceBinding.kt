@@ -50,7 +50,7 @@ internal class SurfaceBinding(
 
     fun attach() = surface?.onAttach(this)
 
-    fun detach() = surface?.onReattach(this)
+    fun detach() = surface?.onDetach(this)
 
     fun clearSurface() {
         surface = null

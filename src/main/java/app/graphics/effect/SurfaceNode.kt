@@ -15,7 +15,7 @@ internal interface SurfaceNode : ResourceLookup {
 
     val layer: RenderTag?
 
-    val timestamp: Long
+    val drawOffset: Long
 
     fun getConfig(): y
 

@@ -110,6 +110,8 @@ class CompositionTest {
         assertEquals(listOf(1, 0), listOf(direct.draws(RED), direct.draws(BLUE)))
         assertFalse(direct.any { it.startsWith("saveLayer") })
         assertFalse(first.isDirty || paused.isDirty)
+        first.binding.detach()
+        assertEquals(0, scene.frame().draws(RED))
 
         fun chain(host: Scene): List<ContentSourceNode> = listOf(
             host.content(BackdropSource.FallbackBackdrop(null), g(0f, 0f, 50f, 50f), RED),
