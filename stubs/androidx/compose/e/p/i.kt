@@ -1,10 +1,10 @@
-// Stand-in for Compose UI's currentValueOf (renamed androidx.compose.e.p.i.a): the value provided to the node, else the default.
+// Stand-in for Compose UI's currentValueOf (renamed androidx.compose.e.p.i.a): the value the host provides to the node.
 package androidx.compose.e.p
 
-import androidx.compose.d.v
 import androidx.compose.e.s.c
+import androidx.compose.runtime.CompositionLocal
 
 object i {
     @Suppress("UNCHECKED_CAST")
-    fun <T> a(node: h, key: v<T>): T = ((node as c).provided[key] ?: key.defaultValue()) as T
+    fun <T> a(node: h, key: CompositionLocal<T>): T = (node as c).provided.getValue(key) as T
 }

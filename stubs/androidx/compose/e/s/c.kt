@@ -5,5 +5,5 @@ package androidx.compose.e.s
 abstract class c : androidx.compose.e.p.j {
     var density: androidx.compose.e.z.c? = null
     var graphicsContext: androidx.compose.e.i.y? = null
-    val provided = mutableMapOf<androidx.compose.d.v<*>, Any>()
+    val provided = mutableMapOf<androidx.compose.runtime.CompositionLocal<*>, Any>()
 }

@@ -1,5 +1,8 @@
 package app.graphics.effect
 
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.snapshots.Snapshot
+
 /**
  * Presents a ContentSource and StyleSource as a SurfaceNode: node state comes from source, and
  * drawing calls go to drawScope.
@@ -37,17 +40,7 @@ internal class DrawScopeDelegate(
         try {
             for (element in source.elements) {
                 // Reads the element's transform without recording snapshot reads.
-                val previous = androidx.compose.d.g.i.c
-                val previousSnapshot = previous.c()
-                val previousFn = previousSnapshot?.p()
-                // The value captured here is passed back in the finally below, so the previous
-                // state returns even if transformOf throws.
-                val tracking = previous.a(previousSnapshot)
-                val style = try {
-                    source.transformOf(element)
-                } finally {
-                    previous.a(previousSnapshot, tracking, previousFn)
-                }
+                val style = Snapshot.withoutReadObservation { source.transformOf(element) }
 
                 val scope2 = scope.e()
                 // The value from b() is captured before a().a() and handed back to a(saved) after
@@ -74,7 +67,7 @@ internal class DrawScopeDelegate(
     /**
      * source must also implement androidx.compose.e.p.h, or this cast throws ClassCastException.
      */
-    override fun <T : Any> resolve(key: androidx.compose.d.v<T>): T =
+    override fun <T : Any> resolve(key: CompositionLocal<T>): T =
         androidx.compose.e.p.i.a(source as androidx.compose.e.p.h, key)
 
     /**

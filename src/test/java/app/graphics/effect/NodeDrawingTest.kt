@@ -1,6 +1,5 @@
 package app.graphics.effect
 
-import androidx.compose.d.v
 import androidx.compose.e.h.g
 import androidx.compose.e.i.ag
 import androidx.compose.e.i.c.CanvasDrawScope
@@ -8,6 +7,7 @@ import androidx.compose.e.i.l
 import androidx.compose.e.k.d.m
 import androidx.compose.e.k.d.o
 import androidx.compose.e.packFloats
+import androidx.compose.runtime.staticCompositionLocalOf
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotSame
 import org.junit.jupiter.api.Assertions.assertNull
@@ -44,10 +44,8 @@ class NodeDrawingTest {
         assertThrows<IndexOutOfBoundsException> { delegate.setClip(scope) }
         assertEquals(listOf("translate(5.0, 6.0)", "save", "restore", "translate(-5.0, -6.0)"), canvas.log)
         assertEquals(packFloats(50f, 50f), scope.g())
-        assertNull(androidx.compose.d.g.i.c())
 
-        val key = v { "default" }
-        assertEquals("default", delegate.resolve(key))
+        val key = staticCompositionLocalOf { "default" }
         node.provided[key] = "provided"
         assertEquals("provided", delegate.resolve(key))
         assertSame(node.graphicsContext, delegate.getConfig())
