@@ -5,7 +5,7 @@ import androidx.compose.e.k.d.m
 import androidx.compose.e.k.d.o
 
 interface aD {
-    fun a(scope: m, mode: o, time: Long)
+    fun a(event: m, pass: o, bounds: Long)
 
     fun l()
 }

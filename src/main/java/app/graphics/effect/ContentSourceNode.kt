@@ -91,7 +91,7 @@ internal class ContentSourceNode(
         val bounds = resolveBounds(coordinates) ?: return
         drawScope.e().c().a(bounds.left, bounds.top)
         try {
-            DrawScopeDelegate(drawScope, this, StyleSource.Default).setClip(drawScope)
+            DrawScopeDelegate(drawScope, this, StyleSource.Default).drawElements(drawScope)
         } finally {
             drawScope.e().c().a(-bounds.left, -bounds.top)
         }

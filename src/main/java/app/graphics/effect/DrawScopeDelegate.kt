@@ -24,14 +24,14 @@ internal class DrawScopeDelegate(
     override val isVisible: Boolean
         get() = source.isVisible
 
-    override val layer: RenderTag
+    override val renderTag: RenderTag
         get() = source.renderTag
 
     /**
      * The draw offset is applied once around the whole loop, and the same call with negated values
      * in finally undoes it, even if an element throws.
      */
-    override fun setClip(scope: androidx.compose.e.i.c.f) {
+    override fun drawElements(scope: androidx.compose.e.i.c.f) {
         // drawOffset packs two float bit patterns: the high 32 bits are x and the low 32 bits are
         // y. For example, (1f, 2f) is 0x3F80000040000000.
         val offsetX = Float.fromBits((source.drawOffset shr 32).toInt())
@@ -42,21 +42,21 @@ internal class DrawScopeDelegate(
                 // Reads the element's transform without recording snapshot reads.
                 val style = Snapshot.withoutReadObservation { source.transformOf(element) }
 
-                val scope2 = scope.e()
+                val drawContext = scope.e()
                 // The value from b() is captured before a().a() and handed back to a(saved) after
                 // a().b() in finally, so a failing element never leaves its transform behind for
                 // the next one.
-                val saved = scope2.b()
-                scope2.a().a()
+                val saved = drawContext.b()
+                drawContext.a().a()
                 try {
-                    scope2.c().a(style)
+                    drawContext.c().a(style)
 
                     // Elements with a null layer still go through the save and restore but draw
                     // nothing.
-                    element.layer?.let { node -> androidx.compose.e.i.d.d.a(scope, node) }
+                    element.layer?.let { layer -> androidx.compose.e.i.d.d.a(scope, layer) }
                 } finally {
-                    scope2.a().b()
-                    scope2.a(saved)
+                    drawContext.a().b()
+                    drawContext.a(saved)
                 }
             }
         } finally {
@@ -71,11 +71,11 @@ internal class DrawScopeDelegate(
         androidx.compose.e.p.i.a(source as androidx.compose.e.p.h, key)
 
     /**
-     * source must also implement androidx.compose.e.p.j; asOverlay has the same requirement.
+     * source must also implement androidx.compose.e.p.j; asDensity has the same requirement.
      */
-    override fun getConfig(): androidx.compose.e.i.y = androidx.compose.e.p.k.f(source as androidx.compose.e.p.j)
+    override fun getGraphicsContext(): androidx.compose.e.i.y = androidx.compose.e.p.k.f(source as androidx.compose.e.p.j)
 
-    override fun asOverlay(): androidx.compose.e.z.c = androidx.compose.e.p.k.e(source as androidx.compose.e.p.j)
+    override fun asDensity(): androidx.compose.e.z.c = androidx.compose.e.p.k.e(source as androidx.compose.e.p.j)
 
     override fun invalidate() {
         source.invalidate()
@@ -100,81 +100,81 @@ internal class DrawScopeDelegate(
     override fun d(dp: Float): Long = drawScope.d(dp)
     override fun d_(px: Long): Float = drawScope.d_(px)
     override fun e(sp: Float): Long = drawScope.e(sp)
-    override fun a(image: androidx.compose.e.i.i, dstOffset: Long, dstSize: Long, alpha: Float, rotation: Int, scale: androidx.compose.e.i.V?, alignment: Float, colorFilter: androidx.compose.e.i.p?, filterQuality: Int) {
-        drawScope.a(image, dstOffset, dstSize, alpha, rotation, scale, alignment, colorFilter, filterQuality)
+    override fun a(brush: androidx.compose.e.i.i, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: androidx.compose.e.i.V?, alpha: Float, colorFilter: androidx.compose.e.i.p?, blendMode: Int) {
+        drawScope.a(brush, start, end, strokeWidth, cap, pathEffect, alpha, colorFilter, blendMode)
     }
 
-    override fun a(color: Long, topLeft: Long, size: Long, alpha: Float, blend: Int, scale: androidx.compose.e.i.V?,
-        rotation: Float,
+    override fun a(color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: androidx.compose.e.i.V?,
+        alpha: Float,
         colorFilter: androidx.compose.e.i.p?,
-        checkpointId: Int
+        blendMode: Int
     ) {
-        drawScope.a(color, topLeft, size, alpha, blend, scale, rotation, colorFilter, checkpointId)
+        drawScope.a(color, start, end, strokeWidth, cap, pathEffect, alpha, colorFilter, blendMode)
     }
 
-    override fun a(image: androidx.compose.e.i.i, offset: Long, size: Long, width: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        dstOffset: Int
+    override fun a(brush: androidx.compose.e.i.i, topLeft: Long, size: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
     ) {
-        drawScope.a(image, offset, size, width, style, layer, dstOffset)
+        drawScope.a(brush, topLeft, size, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(color: Long, start: Long, end: Long, width: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        padding: Int
+    override fun a(color: Long, topLeft: Long, size: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
     ) {
-        drawScope.a(color, start, end, width, style, layer, padding)
+        drawScope.a(color, topLeft, size, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(path: androidx.compose.e.i.E, color: Long, alpha: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        insetX: Int
+    override fun a(image: androidx.compose.e.i.E, topLeft: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
     ) {
-        drawScope.a(path, color, alpha, style, layer, insetX)
+        drawScope.a(image, topLeft, alpha, style, colorFilter, blendMode)
     }
 
     override fun a(image: androidx.compose.e.i.E, srcOffset: Long, srcSize: Long,
         dstOffset: Long, dstSize: Long, alpha: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?, colorFilter: Int,
+        colorFilter: androidx.compose.e.i.p?, blendMode: Int,
         filterQuality: Int
     ) {
-        drawScope.a(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, layer, colorFilter, filterQuality)
+        drawScope.a(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, colorFilter, blendMode, filterQuality)
     }
 
-    override fun a(image: androidx.compose.e.i.i, topLeft: Long, arcSize: Long, sweepAngle: Long, startAngle: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        alpha: Int
-    ) {
-        drawScope.a(image, topLeft, arcSize, sweepAngle, startAngle, style, layer, alpha)
-    }
-
-    override fun a(color: Long, topLeft: Long, arcSize: Long, sweepAngle: Long, style: androidx.compose.e.i.c.g,
-        startAngle: Float,
-        layer: androidx.compose.e.i.p?,
-        padding: Int
-    ) {
-        drawScope.a(color, topLeft, arcSize, sweepAngle, style, startAngle, layer, padding)
-    }
-
-    override fun a(image: androidx.compose.e.i.i, dstOffset: Float, dstSize: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+    override fun a(brush: androidx.compose.e.i.i, topLeft: Long, size: Long, cornerRadius: Long, alpha: Float, style: androidx.compose.e.i.c.g,
         colorFilter: androidx.compose.e.i.p?,
-        filterQuality: Int
+        blendMode: Int
     ) {
-        drawScope.a(image, dstOffset, dstSize, alpha, style, colorFilter, filterQuality)
+        drawScope.a(brush, topLeft, size, cornerRadius, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(color: Long, topLeft: Float, size: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+    override fun a(color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: androidx.compose.e.i.c.g,
+        alpha: Float,
         colorFilter: androidx.compose.e.i.p?,
-        padding: Int
+        blendMode: Int
     ) {
-        drawScope.a(color, topLeft, size, alpha, style, colorFilter, padding)
+        drawScope.a(color, topLeft, size, cornerRadius, style, alpha, colorFilter, blendMode)
     }
 
-    override fun b(color: Long, shadowColor: Long, offset: Long, blurRadius: Float, style: androidx.compose.e.i.c.g,
+    override fun a(brush: androidx.compose.e.i.i, radius: Float, center: Long, alpha: Float, style: androidx.compose.e.i.c.g,
         colorFilter: androidx.compose.e.i.p?,
-        filterQuality: Int
+        blendMode: Int
     ) {
-        drawScope.b(color, shadowColor, offset, blurRadius, style, colorFilter, filterQuality)
+        drawScope.a(brush, radius, center, alpha, style, colorFilter, blendMode)
+    }
+
+    override fun a(color: Long, radius: Float, center: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
+    ) {
+        drawScope.a(color, radius, center, alpha, style, colorFilter, blendMode)
+    }
+
+    override fun b(color: Long, topLeft: Long, size: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
+    ) {
+        drawScope.b(color, topLeft, size, alpha, style, colorFilter, blendMode)
     }
 
     override fun a(color: Long, startAngle: Float, sweepAngle: Float, useCenter: Boolean,
@@ -188,25 +188,25 @@ internal class DrawScopeDelegate(
         drawScope.a(color, startAngle, sweepAngle, useCenter, topLeft, size, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(line: androidx.compose.e.i.U, brush: Long, alpha: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        padding: Int
+    override fun a(path: androidx.compose.e.i.U, color: Long, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
     ) {
-        drawScope.a(line, brush, alpha, style, layer, padding)
+        drawScope.a(path, color, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(text: androidx.compose.e.i.U, topLeft: androidx.compose.e.i.i, alpha: Float, style: androidx.compose.e.i.c.g,
-        layer: androidx.compose.e.i.p?,
-        filterQuality: Int
+    override fun a(path: androidx.compose.e.i.U, brush: androidx.compose.e.i.i, alpha: Float, style: androidx.compose.e.i.c.g,
+        colorFilter: androidx.compose.e.i.p?,
+        blendMode: Int
     ) {
-        drawScope.a(text, topLeft, alpha, style, layer, filterQuality)
+        drawScope.a(path, brush, alpha, style, colorFilter, blendMode)
     }
 
-    override fun a(glyphs: List<androidx.compose.e.h.e>, backdrop: Int, offset: Long, width: Float, profile: Int, effect: androidx.compose.e.i.V?, intensity: Float, colorFilter: androidx.compose.e.i.p?, blendMode: Int) {
-        drawScope.a(glyphs, backdrop, offset, width, profile, effect, intensity, colorFilter, blendMode)
+    override fun a(points: List<androidx.compose.e.h.e>, pointMode: Int, color: Long, strokeWidth: Float, cap: Int, pathEffect: androidx.compose.e.i.V?, alpha: Float, colorFilter: androidx.compose.e.i.p?, blendMode: Int) {
+        drawScope.a(points, pointMode, color, strokeWidth, cap, pathEffect, alpha, colorFilter, blendMode)
     }
 
-    override fun a(layer: androidx.compose.e.i.d.c, offset: Long, block: androidx.compose.e.i.c.f.() -> Unit) {
-        drawScope.a(layer, offset, block)
+    override fun a(layer: androidx.compose.e.i.d.c, size: Long, block: androidx.compose.e.i.c.f.() -> Unit) {
+        drawScope.a(layer, size, block)
     }
 }

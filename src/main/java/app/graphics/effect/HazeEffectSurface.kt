@@ -124,7 +124,7 @@ internal class HazeEffectSurface<Style>(
         surfaceHost: SurfaceHost?,
     ): SurfaceComposite? {
         if (released) return null
-        if (surfaceHost?.state?.g() != true) return null
+        if (surfaceHost?.coordinates?.g() != true) return null
         // 9205357640488583168L packs two NaN dimensions
         if (bounds.e() == 9205357640488583168L || k.b(bounds.e()) <= 0f) return null
         if (layerEffect?.accepts(style) == false) return null
@@ -150,18 +150,18 @@ internal class HazeEffectSurface<Style>(
                 // The cast to StyleResolver in the resolve step relies on this check, which turns
                 // the resolver path off for other renderers.
                 if (cachedEffect?.canDraw(drawScope.e().a()) != true || renderer !is StyleResolver<*>) {
-                    setClipping(false, false)
+                    updateVisibility(false, false)
                     useResolver = false
                 }
             } catch (ex: Exception) {
                 Logger.log("HazeEffectSurface", ex, InvokeFailure())
-                setClipping(true, false)
+                updateVisibility(true, false)
                 useResolver = false
             }
         } else if (state is BackdropSource.FallbackBackdrop && fallbackState.isFallback()) {
             for (l in layers) l.updateVisibility(fallbackState.rendererState == RendererState.FallbackFailed, fallbackActive)
         }
-        surfaceHost?.state?.let { updateTargets(it) }
+        surfaceHost?.coordinates?.let { updateTargets(it) }
         // While fallbackActive, a spec kept from an earlier frame is reused and resolve is not
         // called again.
         val reuseLastSpec = useResolver && fallbackActive && lastSpec != null
@@ -185,7 +185,7 @@ internal class HazeEffectSurface<Style>(
                                 resolved
                             } catch (ex: Exception) {
                                 Logger.log("HazeEffectSurface", ex, ComputeFailure())
-                                setClipping(true, false)
+                                updateVisibility(true, false)
                                 useResolver = false
                                 null
                             }
@@ -208,15 +208,15 @@ internal class HazeEffectSurface<Style>(
             // With one source, drawing children directly is allowed only when allowFallback is
             // set.
             if (!multipleSources && !allowFallback) return null
-            val comps = layers.mapNotNull { it.getComposite(drawScope) }
-            if (comps.isEmpty()) return null
+            val composites = layers.mapNotNull { it.getComposite(drawScope) }
+            if (composites.isEmpty()) return null
             // reduce needs a non-empty list; the isEmpty check above ensures it.
-            val bnd = comps.map { it.bounds }.reduce { a, b -> unionRects(a, b) }
-            val clip = comps.mapNotNull { it.clip }.takeIf { it.isNotEmpty() }?.reduce { a, b -> unionRects(a, b) }
+            val unionBounds = composites.map { it.bounds }.reduce { a, b -> unionRects(a, b) }
+            val clip = composites.mapNotNull { it.clip }.takeIf { it.isNotEmpty() }?.reduce { a, b -> unionRects(a, b) }
             return SurfaceComposite(
-                bnd,
+                unionBounds,
                 clip,
-                comps.size > 1 && comps.any { it.clip != null },
+                composites.size > 1 && composites.any { it.clip != null },
             )
         }
         // Left and top are floored and right and bottom ceiled so the rect encloses the fractional
@@ -231,9 +231,9 @@ internal class HazeEffectSurface<Style>(
         val spec = if (reuseLastSpec) lastSpec else lastResult?.transform
         val snapshot: g? =
             if (useResolver && spec != null) {
-                val packed = spec.pivot
-                val ox = packed.x
-                val oy = packed.y
+                val pivot = spec.pivot
+                val ox = pivot.x
+                val oy = pivot.y
                 // Scales each edge about the pivot, x' = ox + (x - ox) * s; with ox = 10, x = 20
                 // and s = 2, x' = 30.
                 val scaled = g(
@@ -243,7 +243,7 @@ internal class HazeEffectSurface<Style>(
                     oy + (rounded.d() - oy) * spec.scaleY,
                 ).a(bounds.h())
                 // Round in the layout's transformed space, then map back with the inverse
-                val matrix = TransformMatrix.of(checkNotNull(surfaceHost?.state))
+                val matrix = TransformMatrix.of(checkNotNull(surfaceHost?.coordinates))
                 val mapped = N.a(matrix, scaled)
                 N.b(matrix)
                 N.a(
@@ -267,7 +267,7 @@ internal class HazeEffectSurface<Style>(
     ) {
         // needsRefresh is consumed before any early return, so a refresh request applies to one
         // draw only.
-        val nr = needsRefresh
+        val refresh = needsRefresh
         needsRefresh = false
         if (released) return
         if (drawChildrenOnly) {
@@ -277,8 +277,8 @@ internal class HazeEffectSurface<Style>(
         val src = (state as? BackdropSource.SourceConfig)
             ?: (state as? BackdropSource.FallbackBackdrop)?.takeIf { fallbackState.isFallback() }?.fallback
         if (state is BackdropSource.FallbackBackdrop && fallbackState.isFallback() && src == null) return
-        val has = sortedTargets.isNotEmpty()
-        if (src != null && !has) {
+        val hasTargets = sortedTargets.isNotEmpty()
+        if (src != null && !hasTargets) {
             if (!src.retention.isRetained) {
                 animatedEffect?.stop()
                 effectDrawn = false
@@ -300,21 +300,21 @@ internal class HazeEffectSurface<Style>(
                 val scope = createScope(drawScope)
                 // A result from createEffect is preferred; resolve runs here only when a refresh
                 // was flagged.
-                val cached = lastResult ?: if (nr) computeEffect(scope) else null
+                val cached = lastResult ?: if (refresh) computeEffect(scope) else null
                 // Layers are drawn directly afterwards only when a refresh resolved nothing and
                 // the selector is not in fallback.
-                shouldDrawFallback = nr && cached == null && !fallbackState.isFallback()
+                shouldDrawFallback = refresh && cached == null && !fallbackState.isFallback()
                 if (state is BackdropSource.FallbackBackdrop && !fallbackState.isFallback() && cached != null) {
                     val ok =
                         try {
-                            val tf = cached.transform
+                            val transform = cached.transform
                             val drawContext = drawScope.e()
                             val previousSize = drawContext.b()
                             // Balanced by drawContext.a().b() in finally, which runs even if
                             // drawLayer throws.
                             drawContext.a().a()
                             try {
-                                drawContext.c().a(tf.scaleX, tf.scaleY, (tf.pivot.x.toRawBits().toLong() shl 32) or (tf.pivot.y.toRawBits().toLong() and 0xFFFFFFFFL))
+                                drawContext.c().a(transform.scaleX, transform.scaleY, (transform.pivot.x.toRawBits().toLong() shl 32) or (transform.pivot.y.toRawBits().toLong() and 0xFFFFFFFFL))
                                 val painter = cachedEffect
                                 if (painter != null) {
                                     // Short-circuits: canFilter is not called when drawLayer
@@ -336,7 +336,7 @@ internal class HazeEffectSurface<Style>(
                         fallbackState.setNativeSupported(true)
                         layerEffect?.end(scope, style)
                     } else {
-                        setClipping(true, false)
+                        updateVisibility(true, false)
                     }
                 } else if (state !is BackdropSource.FallbackBackdrop || fallbackState.isFallback()) {
                     // Reaching here after a resolve attempt means createEffect skipped begin, so
@@ -344,7 +344,7 @@ internal class HazeEffectSurface<Style>(
                     if (effectAttempted) layerEffect?.begin(scope, style)
                     renderer.apply(scope, style)
                     layerEffect?.end(scope, style)
-                    if (has && src != null) effectDrawn = true
+                    if (hasTargets && src != null) effectDrawn = true
                 }
             } finally {
                 drawScope.e().a(savedSize)
@@ -369,7 +369,7 @@ internal class HazeEffectSurface<Style>(
             (renderer as StyleResolver<Style>).resolve(node, style).also { lastSpec = it?.transform }
         } catch (ex: Exception) {
             Logger.log("HazeEffectSurface", ex, RefreshFailure())
-            setClipping(true, false)
+            updateVisibility(true, false)
             null
         }
 
@@ -377,17 +377,17 @@ internal class HazeEffectSurface<Style>(
      * Has effect only for FallbackBackdrop. A failure marks the selector failed, otherwise native
      * support is set false; when the effect is turned off the painter and spec are released.
      */
-    override fun setClipping(failed: Boolean, visible: Boolean) {
+    override fun updateVisibility(failed: Boolean, visible: Boolean) {
         if (state !is BackdropSource.FallbackBackdrop) return
-        val fx = visible && !failed && (fallbackActive || !fallbackState.isFallback())
+        val active = visible && !failed && (fallbackActive || !fallbackState.isFallback())
         if (failed) fallbackState.markFallbackFailed() else fallbackState.setNativeSupported(false)
-        fallbackActive = fx
-        if (!fx) {
+        fallbackActive = active
+        if (!active) {
             cachedEffect?.release()
             cachedEffect = null
             lastSpec = null
         }
-        for (l in layers) l.updateVisibility(failed, fx)
+        for (l in layers) l.updateVisibility(failed, active)
         lastResult = null
     }
 

@@ -6,22 +6,22 @@ import androidx.compose.e.p.aD
 import androidx.compose.e.s.c
 
 /**
- * Each draw in mode o.c clears `rendered`, so renderOnce runs update at most once between two such
+ * Each event in pass o.c clears `rendered`, so renderOnce runs update at most once between two such
  * draws.
  */
 internal class InteractiveLayer(
-    private val renderer: () -> RenderTarget2?,
+    private val renderer: () -> InteractiveRenderer?,
     private val lifecycleScope: () -> LifecycleScope
 ) : c(), aD {
     private var rendered = false
 
     override fun a(
-        scope: m,
-        mode: o,
-        time: Long
+        event: m,
+        pass: o,
+        bounds: Long
     ) {
-        // Other draw modes neither render nor re-arm renderOnce.
-        if (mode != o.c) {
+        // Other passes neither render nor re-arm renderOnce.
+        if (pass != o.c) {
             return
         }
 
@@ -29,7 +29,7 @@ internal class InteractiveLayer(
 
         val target = renderer() ?: return
 
-        target.render(scope, lifecycleScope())
+        target.render(event, lifecycleScope())
     }
 
     override fun l() {
@@ -37,7 +37,7 @@ internal class InteractiveLayer(
     }
 
     fun renderOnce(
-        target: RenderTarget2?
+        target: InteractiveRenderer?
     ) {
         if (rendered) {
             return

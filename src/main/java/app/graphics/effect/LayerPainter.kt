@@ -5,7 +5,7 @@ import androidx.compose.e.h.g as Rect
 import org.jetbrains.skia.ImageFilter
 
 interface LayerPainter {
-    fun canDraw(layer: l): Boolean
+    fun canDraw(canvas: l): Boolean
 
     /**
      * Returns whether the layer was drawn, letting callers fall back on false.
@@ -17,7 +17,7 @@ interface LayerPainter {
         alpha: Float,
     ): Boolean
 
-    fun canFilter(layer: l): Boolean
+    fun canFilter(canvas: l): Boolean
 
     fun release()
 }

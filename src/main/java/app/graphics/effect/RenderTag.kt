@@ -1,6 +1,6 @@
 package app.graphics.effect
 
 /**
- * Marker type with no members; SurfaceNode.layer exposes one from source.renderTag.
+ * Marker type with no members; SurfaceNode.renderTag exposes one from source.renderTag.
  */
 interface RenderTag

@@ -9,10 +9,10 @@ internal interface RenderTarget {
     /**
      * May return null when no effect can be created for the layer.
      */
-    fun createEffect(layer: f, prev: SurfaceHost?): SurfaceComposite?
-    fun applyEffect(layer: f, effectState: SurfaceHost?)
-    fun setClipping(clipX: Boolean, clipY: Boolean)
+    fun createEffect(drawScope: f, surfaceHost: SurfaceHost?): SurfaceComposite?
+    fun applyEffect(drawScope: f, surfaceHost: SurfaceHost?)
+    fun updateVisibility(failed: Boolean, visible: Boolean)
     fun invalidate()
     fun redraw()
-    fun setPaint(paint: SurfaceEvent)
+    fun setPaint(event: SurfaceEvent)
 }

@@ -14,7 +14,7 @@ internal fun androidx.compose.e.i.c.f.drawScaledContent(
     val scaleY = Float.fromBits((g() and 0xFFFFFFFFL).toInt()) / Float.fromBits((targetSize and 0xFFFFFFFFL).toInt())
     // The larger ratio is used on both axes, which keeps the aspect ratio. For example, (200,100)
     // over a target of (100,100) gives 2 and 1, so both axes scale by 2.
-    val needsScale = maxOf(scaleX, scaleY)
+    val scale = maxOf(scaleX, scaleY)
     val drawContext = e()
     val savedSize = drawContext.b()
     drawContext.a().a()
@@ -33,12 +33,12 @@ internal fun androidx.compose.e.i.c.f.drawScaledContent(
             val offsetY = Float.fromBits((contentSize and 0xFFFFFFFFL).toInt())
             e().c().a(offsetX, offsetY)
             try {
-                val center = androidx.compose.e.h.e.a.a()
+                val pivot = androidx.compose.e.h.e.a.a()
                 val innerContext = e()
                 val innerSaved = innerContext.b()
                 innerContext.a().a()
                 try {
-                    innerContext.c().a(needsScale, needsScale, center)
+                    innerContext.c().a(scale, scale, pivot)
                     content(this)
                 } finally {
                     innerContext.a().b()
@@ -48,12 +48,12 @@ internal fun androidx.compose.e.i.c.f.drawScaledContent(
                 e().c().a(-offsetX, -offsetY)
             }
         } else {
-            val center = androidx.compose.e.h.e.a.a()
+            val pivot = androidx.compose.e.h.e.a.a()
             val innerContext = e()
             val innerSaved = innerContext.b()
             innerContext.a().a()
             try {
-                innerContext.c().a(needsScale, needsScale, center)
+                innerContext.c().a(scale, scale, pivot)
                 content(this)
             } finally {
                 innerContext.a().b()
@@ -66,18 +66,18 @@ internal fun androidx.compose.e.i.c.f.drawScaledContent(
     }
 }
 
-internal fun scaleSize(size: Long, scaleX: Float): Long {
+internal fun scaleSize(size: Long, scale: Float): Long {
     // The scaled size is converted to whole numbers first, so the returned factors map size
     // exactly onto those integers.
-    val scaled = androidx.compose.e.z.r.d(androidx.compose.e.h.k.a(size, scaleX))
+    val scaled = androidx.compose.e.z.r.d(androidx.compose.e.h.k.a(size, scale))
     return if ((scaled shr 32).toInt() > 0 && (scaled and 0xFFFFFFFFL).toInt() > 0) {
-        // This scaleX shadows the parameter; the else branch uses the parameter on both axes. For
-        // example, if width 10.3 becomes 21, the factor is 21 / 10.3 ≈ 2.039.
+        // The else branch uses scale on both axes. For example, if width 10.3 becomes 21, the factor
+        // is 21 / 10.3 ≈ 2.039.
         val scaleX = (scaled shr 32).toInt() / Float.fromBits((size shr 32).toInt())
         val scaleY = (scaled and 0xFFFFFFFFL).toInt() / Float.fromBits((size and 0xFFFFFFFFL).toInt())
         aF.c((scaleX.toRawBits().toLong() shl 32) or (scaleY.toRawBits().toLong() and 0xFFFFFFFFL))
     } else {
-        aF.c((scaleX.toRawBits().toLong() shl 32) or (scaleX.toRawBits().toLong() and 0xFFFFFFFFL))
+        aF.c((scale.toRawBits().toLong() shl 32) or (scale.toRawBits().toLong() and 0xFFFFFFFFL))
     }
 }
 
@@ -94,7 +94,7 @@ internal fun androidx.compose.e.i.c.f.drawBorderLayer(
     val size = androidx.compose.e.z.r.d(androidx.compose.e.h.k.a(dimensions, density))
     if ((size shr 32).toInt() > 0 && (size and 0xFFFFFFFFL).toInt() > 0) {
         // Reuse the given layer unless it has been released.
-        val layer = existingLayer?.takeIf { !it.n() } ?: source.getConfig().b()
+        val layer = existingLayer?.takeIf { !it.n() } ?: source.getGraphicsContext().b()
         a(layer, size) {
             // A non-null shader takes precedence, and backdrop is used only without one. Either is
             // drawn before source, so source content lands on top.
@@ -118,13 +118,13 @@ internal fun androidx.compose.e.i.c.f.drawBorderLayer(
             val scaleX = Float.fromBits((targetSize shr 32).toInt())
             val scaleY = Float.fromBits((targetSize and 0xFFFFFFFFL).toInt())
 
-            val color = androidx.compose.e.h.e.a.a()
+            val pivot = androidx.compose.e.h.e.a.a()
             val drawContext = e()
             val saved = drawContext.b()
             drawContext.a().a()
             try {
-                drawContext.c().a(scaleX, scaleY, color)
-                source.setClip(this)
+                drawContext.c().a(scaleX, scaleY, pivot)
+                source.drawElements(this)
             } finally {
                 drawContext.a().b()
                 drawContext.a(saved)
@@ -140,13 +140,13 @@ internal fun androidx.compose.e.i.c.f.drawBorderLayer(
         } else {
             androidx.compose.e.h.k.a(dimensions, density)
         }
-        val imageSize = ceil(Float.fromBits((baseSize shr 32).toInt()))
-        val imageSizey = ceil(Float.fromBits((baseSize and 0xFFFFFFFFL).toInt()))
+        val imageWidth = ceil(Float.fromBits((baseSize shr 32).toInt()))
+        val imageHeight = ceil(Float.fromBits((baseSize and 0xFFFFFFFFL).toInt()))
 
         androidx.compose.e.i.d.c.a(
             layer,
             0L,
-            androidx.compose.e.h.k.f((imageSize.toRawBits().toLong() shl 32) or (imageSizey.toRawBits().toLong() and 0xFFFFFFFFL)),
+            androidx.compose.e.h.k.f((imageWidth.toRawBits().toLong() shl 32) or (imageHeight.toRawBits().toLong() and 0xFFFFFFFFL)),
             1,
             null,
         )

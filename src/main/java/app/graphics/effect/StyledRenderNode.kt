@@ -7,8 +7,8 @@ internal class StyledRenderNode<in Style>(
     provider: RendererFactory<Style>,
     style: Style,
     bounds: Rect,
-    graphicsLayerList: List<SurfaceBinding>,
-    canClip: Boolean,
+    layers: List<SurfaceBinding>,
+    allowFallback: Boolean,
 ) {
     /**
      * Built from the target, bound to a fresh painter from the provider.
@@ -23,8 +23,8 @@ internal class StyledRenderNode<in Style>(
                 renderer = provider.createRenderer(),
                 style = style,
                 bounds = bounds,
-                layers = graphicsLayerList,
-                allowFallback = canClip,
+                layers = layers,
+                allowFallback = allowFallback,
             )
 
         rootNode = SurfaceBinding(target.host, renderer)
@@ -38,10 +38,10 @@ internal class StyledRenderNode<in Style>(
     fun update(
         style: Style,
         bounds: Rect,
-        graphicsLayerList: List<SurfaceBinding>,
+        layers: List<SurfaceBinding>,
     ) {
         // Invalidates only when the renderer reports a change, avoiding redundant redraws.
-        if (renderer.update(style, bounds, graphicsLayerList)) {
+        if (renderer.update(style, bounds, layers)) {
             rootNode.host.invalidate()
         }
     }

@@ -34,17 +34,17 @@ internal class SurfaceBinding(
     fun <Style> createNode(
         renderer: RendererFactory<Style>,
         style: Style,
-        size: g,
-        shaderAccess: MutableList<SurfaceBinding>,
-        track: Boolean
+        bounds: g,
+        layers: MutableList<SurfaceBinding>,
+        allowFallback: Boolean
     ): StyledRenderNode<Style> {
         return StyledRenderNode(
             this,
             renderer,
             style,
-            size,
-            shaderAccess,
-            track
+            bounds,
+            layers,
+            allowFallback
         )
     }
 
@@ -62,7 +62,7 @@ internal class SurfaceBinding(
             // surface's state, or null state when unbound.
             override?.bounds?.let { return it }
 
-            return host.resolveBounds(surface?.state)
+            return host.resolveBounds(surface?.coordinates)
         }
 
     fun isBackdropSource(): Boolean {
@@ -78,7 +78,7 @@ internal class SurfaceBinding(
             // Supported exactly when the override can create an effect for this scope.
             override != null -> override.createEffect(drawScope, surface) != null
 
-            else -> host.supports(drawScope, surface?.state)
+            else -> host.supports(drawScope, surface?.coordinates)
         }
     }
 
@@ -86,7 +86,7 @@ internal class SurfaceBinding(
         return when {
             override != null -> override.createEffect(drawScope, surface)
 
-            else -> host.composite(drawScope, surface?.state)
+            else -> host.composite(drawScope, surface?.coordinates)
         }
     }
 
@@ -94,7 +94,7 @@ internal class SurfaceBinding(
         return when {
             override != null -> override.applyEffect(drawScope, surface)
 
-            else -> host.drawTo(drawScope, surface?.state)
+            else -> host.drawTo(drawScope, surface?.coordinates)
         }
     }
 
@@ -122,7 +122,7 @@ internal class SurfaceBinding(
         recreate: Boolean = true
     ) {
         when {
-            override != null -> override.setClipping(paused, recreate)
+            override != null -> override.updateVisibility(paused, recreate)
             else -> host.updateVisibility(paused, recreate)
         }
     }

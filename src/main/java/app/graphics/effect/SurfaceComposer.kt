@@ -8,9 +8,9 @@ internal fun composeSurfaces(
     scope: androidx.compose.e.i.c.c,
     host: SurfaceHost,
     surfacesProvider: () -> List<SurfaceBinding>,
-    params: androidx.compose.e.i.d.c,
+    layer: androidx.compose.e.i.d.c,
 ) {
-    scope.a(params, androidx.compose.e.z.r.c(scope.e().b())) {
+    scope.a(layer, androidx.compose.e.z.r.c(scope.e().b())) {
         scope.a()
     }
 
@@ -21,12 +21,12 @@ internal fun composeSurfaces(
     // With no backdrop source, no grouping is needed: supported surfaces draw directly, then all
     // are flushed.
     if (surfaces.none { it.isBackdropSource() }) {
-        val nativeFilters = surfaces.filter { it.supports(scope) }
+        val supported = surfaces.filter { it.supports(scope) }
 
-        nativeFilters.forEach { it.drawTo(scope) }
+        supported.forEach { it.drawTo(scope) }
         surfaces.forEach { it.flush() }
 
-        androidx.compose.e.i.d.d.a(scope, params)
+        androidx.compose.e.i.d.d.a(scope, layer)
         return
     }
 
@@ -48,23 +48,23 @@ internal fun composeSurfaces(
             val cIdx = group[ptr]
             ptr++
 
-            val largeComposite = composites[cIdx] ?: error("Required value was null.")
+            val memberComposite = composites[cIdx] ?: error("Required value was null.")
 
-            val it = pending.iterator()
-            while (it.hasNext()) {
-                val sIdx = it.next()
-                val smallComposite = composites[sIdx] ?: error("Required value was null.")
+            val iterator = pending.iterator()
+            while (iterator.hasNext()) {
+                val sIdx = iterator.next()
+                val candidateComposite = composites[sIdx] ?: error("Required value was null.")
 
-                // Linked if large.a() tests true against small.a(), or either's b() tests true
+                // Linked if the member's a() tests true against the candidate's a(), or either's b() tests true
                 // against the other's a(); a null b() never links.
-                val largeAffects =
-                    largeComposite.a().b(smallComposite.a()) || (largeComposite.b()?.b(
-                        smallComposite.a()
-                    ) == true) || (smallComposite.b()?.b(largeComposite.a()) == true)
+                val linked =
+                    memberComposite.a().b(candidateComposite.a()) || (memberComposite.b()?.b(
+                        candidateComposite.a()
+                    ) == true) || (candidateComposite.b()?.b(memberComposite.a()) == true)
 
-                if (largeAffects) {
+                if (linked) {
                     group.add(sIdx)
-                    it.remove()
+                    iterator.remove()
                 }
             }
         }
@@ -144,5 +144,5 @@ internal fun composeSurfaces(
 
     // Flushing and the final d.a call happen once, after every group.
     surfaces.forEach { it.flush() }
-    androidx.compose.e.i.d.d.a(scope, params)
+    androidx.compose.e.i.d.d.a(scope, layer)
 }

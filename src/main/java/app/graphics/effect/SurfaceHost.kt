@@ -4,7 +4,7 @@ import androidx.compose.e.h.g
 import androidx.compose.e.m.A
 
 internal interface SurfaceHost {
-    val state: A
+    val coordinates: A
 
     fun onAttach(binding: SurfaceBinding)
 

@@ -6,7 +6,7 @@ import androidx.compose.e.m.A
 /**
  * The node that composes the surfaces bound to it, over its own layout coordinates.
  */
-internal class SurfaceHostNode(override val state: A) : androidx.compose.e.s.c(), SurfaceHost {
+internal class SurfaceHostNode(override val coordinates: A) : androidx.compose.e.s.c(), SurfaceHost {
     private val bindings = mutableListOf<SurfaceBinding>()
     private val layer by lazy { androidx.compose.e.p.k.f(this).b() }
 
@@ -23,7 +23,7 @@ internal class SurfaceHostNode(override val state: A) : androidx.compose.e.s.c()
      */
     override fun covers(group: g): Boolean =
         group.left >= 0f && group.top >= 0f &&
-            group.right <= Float.fromBits((state.size shr 32).toInt()) && group.bottom <= Float.fromBits(state.size.toInt())
+            group.right <= Float.fromBits((coordinates.size shr 32).toInt()) && group.bottom <= Float.fromBits(coordinates.size.toInt())
 
     fun draw(scope: androidx.compose.e.i.c.c) = composeSurfaces(scope, this, { bindings.toList() }, layer)
 }

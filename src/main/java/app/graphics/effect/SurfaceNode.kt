@@ -11,15 +11,15 @@ internal interface SurfaceNode : ResourceLookup {
 
     fun invalidate()
 
-    fun setClip(drawScope: f)
+    fun drawElements(scope: f)
 
-    val layer: RenderTag?
+    val renderTag: RenderTag?
 
     val drawOffset: Long
 
-    fun getConfig(): y
+    fun getGraphicsContext(): y
 
-    fun asOverlay(): c {
+    fun asDensity(): c {
         return this as c
     }
 

@@ -21,9 +21,9 @@ internal data class Tint(val color: Long, val spread: Float = 0f) {
  * The caller's renderer: draws its node into a layer at density scale over the tint (drawBorderLayer), then draws
  * that layer back at the node's size (drawScaledContent). Its composite spreads by the style's spread. It writes begin
  * and end into the canvas it is drawn on, and what happens to it outside drawing into events. As an interactive
- * renderer (RenderTarget2) it notes each render and update.
+ * renderer (InteractiveRenderer) it notes each render and update.
  */
-internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable, SurfaceEffect<Tint>, RenderTarget2 {
+internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable, SurfaceEffect<Tint>, InteractiveRenderer {
     val events = mutableListOf<String>()
     var scope: LifecycleScope? = null
     private var running = false
@@ -76,7 +76,7 @@ internal class TintRenderer : SurfaceStyler<Tint>, LayerEffect<Tint>, Pausable, 
         layer = null
     }
 
-    override fun render(drawScope: m, scope: LifecycleScope) {
+    override fun render(event: m, scope: LifecycleScope) {
         events += "render"
     }
 

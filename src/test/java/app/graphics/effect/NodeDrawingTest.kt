@@ -30,7 +30,7 @@ class NodeDrawingTest {
         node.drawOffset = packFloats(5f, 6f)
         node.elements = listOf(ContentSource.Element(layer, translation(1f, 2f)), ContentSource.Element(null, l.identity()))
         val delegate = DrawScopeDelegate(scope, node, StyleSource.Default)
-        delegate.setClip(scope)
+        delegate.drawElements(scope)
         assertEquals(
             listOf(
                 "translate(5.0, 6.0)", "save", "transform(${translation(1f, 2f).joinToString()})", "drawLayer", "  drawRect #ffff0000 (0.0, 0.0, 10.0, 5.0)",
@@ -41,15 +41,15 @@ class NodeDrawingTest {
 
         canvas.log.clear()
         node.elements = listOf(ContentSource.Element(layer, FloatArray(4)))
-        assertThrows<IndexOutOfBoundsException> { delegate.setClip(scope) }
+        assertThrows<IndexOutOfBoundsException> { delegate.drawElements(scope) }
         assertEquals(listOf("translate(5.0, 6.0)", "save", "restore", "translate(-5.0, -6.0)"), canvas.log)
         assertEquals(packFloats(50f, 50f), scope.g())
 
         val key = staticCompositionLocalOf { "default" }
         node.provided[key] = "provided"
         assertEquals("provided", delegate.resolve(key))
-        assertSame(node.graphicsContext, delegate.getConfig())
-        assertSame(node.density, delegate.asOverlay())
+        assertSame(node.graphicsContext, delegate.getGraphicsContext())
+        assertSame(node.density, delegate.asDensity())
     }
 
     @Test

@@ -26,17 +26,17 @@ class CanvasDrawScope(
     override fun a() = content()
 
     /** Draws block into a new canvas that the layer keeps, with this scope's context pointed at it meanwhile. */
-    override fun a(layer: androidx.compose.e.i.d.c, offset: Long, block: f.() -> Unit) {
+    override fun a(layer: androidx.compose.e.i.d.c, size: Long, block: f.() -> Unit) {
         val recording = l()
         val canvas = context.canvas
-        val size = context.b()
+        val savedSize = context.b()
         context.canvas = recording
-        context.a(packFloats(offset.highInt.toFloat(), offset.lowInt.toFloat()))
+        context.a(packFloats(size.highInt.toFloat(), size.lowInt.toFloat()))
         try {
             block()
         } finally {
             context.canvas = canvas
-            context.a(size)
+            context.a(savedSize)
         }
         layer.recording = recording
     }

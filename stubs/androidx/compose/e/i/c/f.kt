@@ -24,7 +24,7 @@ interface f : androidx.compose.e.z.c {
     fun b(): s
 
     /** Records block into layer, at the given whole-number size. */
-    fun a(layer: androidx.compose.e.i.d.c, offset: Long, block: f.() -> Unit)
+    fun a(layer: androidx.compose.e.i.d.c, size: Long, block: f.() -> Unit)
 
     private fun record(what: String, topLeft: Long, size: Long) =
         e().a().draw(what, androidx.compose.e.h.g(topLeft.highFloat, topLeft.lowFloat, topLeft.highFloat + size.highFloat, topLeft.lowFloat + size.lowFloat))
@@ -36,45 +36,44 @@ interface f : androidx.compose.e.z.c {
 
     private fun colour(color: Long) = "#" + (color ushr 32).toString(16)
 
-    fun a(image: i, dstOffset: Long, dstSize: Long, alpha: Float, rotation: Int, scale: V?, alignment: Float, colorFilter: p?, filterQuality: Int) =
-        between("drawLine brush", dstOffset, dstSize)
+    fun a(brush: i, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: V?, alpha: Float, colorFilter: p?, blendMode: Int) =
+        between("drawLine brush", start, end)
 
-    fun a(color: Long, topLeft: Long, size: Long, alpha: Float, blend: Int, scale: V?, rotation: Float, colorFilter: p?, checkpointId: Int) =
-        between("drawLine ${colour(color)}", topLeft, size)
+    fun a(color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: V?, alpha: Float, colorFilter: p?, blendMode: Int) =
+        between("drawLine ${colour(color)}", start, end)
 
-    fun a(image: i, offset: Long, size: Long, width: Float, style: g, layer: p?, dstOffset: Int) = record("drawRect brush", offset, size)
+    fun a(brush: i, topLeft: Long, size: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = record("drawRect brush", topLeft, size)
 
-    fun a(color: Long, start: Long, end: Long, width: Float, style: g, layer: p?, padding: Int) = record("drawRect ${colour(color)}", start, end)
+    fun a(color: Long, topLeft: Long, size: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = record("drawRect ${colour(color)}", topLeft, size)
 
-    fun a(path: E, color: Long, alpha: Float, style: g, layer: p?, insetX: Int) = record("drawImage", color, 0L)
+    fun a(image: E, topLeft: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = record("drawImage", topLeft, 0L)
 
-    fun a(image: E, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: g, layer: p?, colorFilter: Int, filterQuality: Int) =
+    fun a(image: E, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int, filterQuality: Int) =
         record("drawImage", packFloats(dstOffset.highInt.toFloat(), dstOffset.lowInt.toFloat()), packFloats(dstSize.highInt.toFloat(), dstSize.lowInt.toFloat()))
 
-    fun a(image: i, topLeft: Long, arcSize: Long, sweepAngle: Long, startAngle: Float, style: g, layer: p?, alpha: Int) =
-        record("drawRoundRect brush", topLeft, arcSize)
+    fun a(brush: i, topLeft: Long, size: Long, cornerRadius: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) =
+        record("drawRoundRect brush", topLeft, size)
 
-    fun a(color: Long, topLeft: Long, arcSize: Long, sweepAngle: Long, style: g, startAngle: Float, layer: p?, padding: Int) =
-        record("drawRoundRect ${colour(color)}", topLeft, arcSize)
+    fun a(color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: g, alpha: Float, colorFilter: p?, blendMode: Int) =
+        record("drawRoundRect ${colour(color)}", topLeft, size)
 
-    fun a(image: i, dstOffset: Float, dstSize: Long, alpha: Float, style: g, colorFilter: p?, filterQuality: Int) = circle("drawCircle brush", dstOffset, dstSize)
+    fun a(brush: i, radius: Float, center: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = circle("drawCircle brush", radius, center)
 
-    fun a(color: Long, topLeft: Float, size: Long, alpha: Float, style: g, colorFilter: p?, padding: Int) = circle("drawCircle ${colour(color)}", topLeft, size)
+    fun a(color: Long, radius: Float, center: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = circle("drawCircle ${colour(color)}", radius, center)
 
-    fun b(color: Long, shadowColor: Long, offset: Long, blurRadius: Float, style: g, colorFilter: p?, filterQuality: Int) =
-        record("drawOval ${colour(color)}", shadowColor, offset)
+    fun b(color: Long, topLeft: Long, size: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) =
+        record("drawOval ${colour(color)}", topLeft, size)
 
     fun a(color: Long, startAngle: Float, sweepAngle: Float, useCenter: Boolean, topLeft: Long, size: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) =
         record("drawArc ${colour(color)}", topLeft, size)
 
-    fun a(line: U, brush: Long, alpha: Float, style: g, layer: p?, padding: Int) = e().a().draw("drawPath ${colour(brush)}", null)
+    fun a(path: U, color: Long, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = e().a().draw("drawPath ${colour(color)}", null)
 
-    fun a(text: U, topLeft: i, alpha: Float, style: g, layer: p?, filterQuality: Int) = e().a().draw("drawPath brush", null)
+    fun a(path: U, brush: i, alpha: Float, style: g, colorFilter: p?, blendMode: Int) = e().a().draw("drawPath brush", null)
 
-    fun a(glyphs: List<androidx.compose.e.h.e>, backdrop: Int, offset: Long, width: Float, profile: Int, effect: V?, intensity: Float, colorFilter: p?, blendMode: Int) =
-        e().a().draw("drawPoints ${colour(offset)}", glyphs.takeIf { it.isNotEmpty() }?.let { points ->
-            androidx.compose.e.h.g(points.minOf { it.packed.highFloat }, points.minOf { it.packed.lowFloat }, points.maxOf { it.packed.highFloat }, points.maxOf { it.packed.lowFloat })
-        })
+    fun a(points: List<androidx.compose.e.h.e>, pointMode: Int, color: Long, strokeWidth: Float, cap: Int, pathEffect: V?, alpha: Float, colorFilter: p?, blendMode: Int) =
+        e().a().draw("drawPoints ${colour(color)}", if (points.isEmpty()) null else
+            androidx.compose.e.h.g(points.minOf { it.packed.highFloat }, points.minOf { it.packed.lowFloat }, points.maxOf { it.packed.highFloat }, points.maxOf { it.packed.lowFloat }))
 
     companion object {
         /** drawRect with a brush and defaults: each bit of mask from 2 on takes that argument's default. */

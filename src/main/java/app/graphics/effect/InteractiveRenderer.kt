@@ -2,15 +2,15 @@ package app.graphics.effect
 
 import androidx.compose.e.k.d.m
 
-internal interface RenderTarget2 {
+internal interface InteractiveRenderer {
     /**
      * Defaults to the identity transform unless an implementation overrides it.
      */
-    val style: ScaleTransform
+    val transform: ScaleTransform
         get() = ScaleTransform.IDENTITY
 
     fun render(
-        drawScope: m,
+        event: m,
         scope: LifecycleScope
     )
 
