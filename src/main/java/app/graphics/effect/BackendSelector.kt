@@ -16,10 +16,7 @@ internal class BackendSelector {
     }
 
     fun isFallback(): Boolean =
-        run {
-            val state = rendererState
-            return state == RendererState.FallbackUnavailable || state == RendererState.FallbackFailed
-        }
+        rendererState == RendererState.FallbackUnavailable || rendererState == RendererState.FallbackFailed
 
     // Once a fallback state is reached it is kept until reset() is called.
     fun setNativeSupported(supported: Boolean) {

@@ -44,7 +44,7 @@ internal class HazeEffectSurface<Style>(
     private val animatedEffect
         get() = renderer as? Pausable
 
-    private var state = host.host.backdrop ?: error("Required value was null.")
+    private var state = checkNotNull(host.host.backdrop)
 
     private val listener = SurfaceListenerImpl(this)
 
@@ -62,7 +62,7 @@ internal class HazeEffectSurface<Style>(
         newLayers: List<SurfaceBinding>,
     ): Boolean {
         check(!released)
-        val newState = host.host.backdrop ?: error("Required value was null.")
+        val newState = checkNotNull(host.host.backdrop)
         // A new backdrop drops every cached result, painter and target; otherwise identical inputs
         // return false without reapplying the style.
         if (state != newState) {
@@ -222,10 +222,10 @@ internal class HazeEffectSurface<Style>(
         // Left and top are floored and right and bottom ceiled so the rect encloses the fractional
         // one, e.g. (1.3, 2.7, 10.2, 20.5) becomes (1, 2, 11, 21).
         val rounded = g(
-            floor(effectBounds.a().toDouble()).toFloat(),
-            floor(effectBounds.b().toDouble()).toFloat(),
-            ceil(effectBounds.c().toDouble()).toFloat(),
-            ceil(effectBounds.d().toDouble()).toFloat(),
+            floor(effectBounds.a()),
+            floor(effectBounds.b()),
+            ceil(effectBounds.c()),
+            ceil(effectBounds.d()),
         )
         val placed = rounded.a(bounds.h())
         val spec = if (reuseLastSpec) lastSpec else lastResult?.transform
@@ -249,10 +249,10 @@ internal class HazeEffectSurface<Style>(
                 N.a(
                     matrix,
                     g(
-                        floor(mapped.a().toDouble()).toFloat(),
-                        floor(mapped.b().toDouble()).toFloat(),
-                        ceil(mapped.c().toDouble()).toFloat(),
-                        ceil(mapped.d().toDouble()).toFloat(),
+                        floor(mapped.a()),
+                        floor(mapped.b()),
+                        ceil(mapped.c()),
+                        ceil(mapped.d()),
                     ),
                 )
             } else {

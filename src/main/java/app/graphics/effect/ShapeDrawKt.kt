@@ -102,7 +102,7 @@ internal fun androidx.compose.e.i.c.f.drawBorderLayer(
             if (shader != null) {
                 androidx.compose.e.i.c.f.a(
                     this,
-                    androidx.compose.e.i.j.a(shader) as androidx.compose.e.i.i,
+                    androidx.compose.e.i.j.a(shader),
                     0L, 0L, 0.0f, null, null, 0, 126, null,
                 )
             } else if (androidx.compose.e.i.o.e(backdrop) > 0f) {

@@ -48,12 +48,12 @@ internal fun composeSurfaces(
             val cIdx = group[ptr]
             ptr++
 
-            val memberComposite = composites[cIdx] ?: error("Required value was null.")
+            val memberComposite = checkNotNull(composites[cIdx])
 
             val iterator = pending.iterator()
             while (iterator.hasNext()) {
                 val sIdx = iterator.next()
-                val candidateComposite = composites[sIdx] ?: error("Required value was null.")
+                val candidateComposite = checkNotNull(composites[sIdx])
 
                 // Linked if the member's a() tests true against the candidate's a(), or either's b() tests true
                 // against the other's a(); a null b() never links.
@@ -79,7 +79,7 @@ internal fun composeSurfaces(
         // Never empty, since each group starts with its seed, so reduce cannot throw. Example:
         // (0,0,10,10) and (5,5,20,20) give (0,0,20,20).
         val groupBounds = group
-            .map { (composites[it] ?: error("Required value was null.")).a() }
+            .map { checkNotNull(composites[it]).a() }
             .reduce { previous, current ->
                 g(
                     min(previous.a(), current.a()),
