@@ -18,15 +18,15 @@ interface c {
 
     fun b_(px: Int): Float = px / c()
 
-    fun c(sp: Float): Float = sp / c()
+    fun c(px: Float): Float = px / c()
 
-    fun b_(px: Long): Float = Float.fromBits(px.toInt()) * d()
+    fun b_(sp: Long): Float = Float.fromBits(sp.toInt()) * d()
 
-    fun d_(px: Long): Float = a(b_(px))
+    fun d_(sp: Long): Float = a(b_(sp))
 
     fun d(dp: Float): Long = (dp / d()).toRawBits().toLong()
 
-    fun e(sp: Float): Long = d(c(sp))
+    fun e(px: Float): Long = d(c(px))
 
-    fun c_(sp: Long): Long = packFloats(a(sp.highFloat), a(sp.lowFloat))
+    fun c_(size: Long): Long = packFloats(a(size.highFloat), a(size.lowFloat))
 }

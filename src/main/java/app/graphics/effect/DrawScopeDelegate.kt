@@ -92,14 +92,14 @@ internal class DrawScopeDelegate(
     override fun b(): androidx.compose.e.z.s = drawScope.b()
 
     override fun a(dp: Float): Float = drawScope.a(dp)
-    override fun b_(px: Long): Float = drawScope.b_(px)
+    override fun b_(sp: Long): Float = drawScope.b_(sp)
     override fun b(dp: Float): Int = drawScope.b(dp)
     override fun b_(px: Int): Float = drawScope.b_(px)
-    override fun c(sp: Float): Float = drawScope.c(sp)
-    override fun c_(sp: Long): Long = drawScope.c_(sp)
+    override fun c(px: Float): Float = drawScope.c(px)
+    override fun c_(size: Long): Long = drawScope.c_(size)
     override fun d(dp: Float): Long = drawScope.d(dp)
-    override fun d_(px: Long): Float = drawScope.d_(px)
-    override fun e(sp: Float): Long = drawScope.e(sp)
+    override fun d_(sp: Long): Float = drawScope.d_(sp)
+    override fun e(px: Float): Long = drawScope.e(px)
     override fun a(brush: androidx.compose.e.i.i, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: androidx.compose.e.i.V?, alpha: Float, colorFilter: androidx.compose.e.i.p?, blendMode: Int) {
         drawScope.a(brush, start, end, strokeWidth, cap, pathEffect, alpha, colorFilter, blendMode)
     }
