@@ -40,7 +40,7 @@ internal class DrawScopeDelegate(
         try {
             for (element in source.elements) {
                 // Reads the element's transform without recording snapshot reads.
-                val style = Snapshot.withoutReadObservation { source.transformOf(element) }
+                val transform = Snapshot.withoutReadObservation { source.transformOf(element) }
 
                 val drawContext = scope.e()
                 // The value from b() is captured before a().a() and handed back to a(saved) after
@@ -49,7 +49,7 @@ internal class DrawScopeDelegate(
                 val saved = drawContext.b()
                 drawContext.a().a()
                 try {
-                    drawContext.c().a(style)
+                    drawContext.c().a(transform)
 
                     // Elements with a null layer still go through the save and restore but draw
                     // nothing.
